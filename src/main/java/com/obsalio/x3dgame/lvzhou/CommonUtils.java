@@ -64,7 +64,7 @@ public class CommonUtils {
             String entryKey = entryList.get(i).getKey();
             String entryValue = entryList.get(i).getValue();
 
-            if (entryValue == "" || entryValue == null) {
+            if (TextUtils.isEmpty(entryValue)) {
                 continue;
             }
             try {
@@ -253,10 +253,10 @@ public class CommonUtils {
                     continue;
                 String key = item.getKey();
                 String val = item.getValue();
-                if (key == "callbackUrl") {
+                if ("callbackUrl".equals(key)) {
 
                 } else {
-                    if (val == "" || val == null) {
+                    if (TextUtils.isEmpty(val)) {
                         continue;
                     }
                     // Values are not URL-encoded. Example: {b=2, a=1} gives "a=1&b=2".

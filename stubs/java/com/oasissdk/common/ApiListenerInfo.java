@@ -1,0 +1,7 @@
+// Stand-in for the Oasis SDK's answer listener (com.oasissdk, not rebuilt).
+package com.oasissdk.common;
+
+public class ApiListenerInfo {
+    public void onSuccess(Object obj) {
+    }
+}
