@@ -140,9 +140,10 @@ public class CommonUtils {
      * exception, including error statuses, for which getInputStream throws.
      */
     public static String post(String path, String params) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(path);
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
@@ -167,6 +168,9 @@ public class CommonUtils {
             return ret;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Closes the socket with its streams, whether the call succeeded or failed.
+            if (connection != null) connection.disconnect();
         }
         return null;
     }
@@ -179,9 +183,10 @@ public class CommonUtils {
      */
 
     public static String SendGetRequest(String url) {
+        HttpURLConnection connection = null;
         try {
             URL realUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) realUrl
+            connection = (HttpURLConnection) realUrl
                     .openConnection();
             // Only connecting is capped at 5 s; reading uses the connection's default timeout.
             connection.setConnectTimeout(5 * 1000);
@@ -207,6 +212,9 @@ public class CommonUtils {
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
+        } finally {
+            // Also releases the connection on a status other than 200 or a failed read.
+            if (connection != null) connection.disconnect();
         }
     }
 

@@ -72,10 +72,11 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.In
         String permission_predesc_string = permission_predesc.getText().toString();
         setPreDesClick(mContext, permission_predesc, permission_predesc_string, "权限状态");
 
-        // Status 0 shows as denied. Any other value shows "不再允许访问" in red.
+        // Status 0 shows as denied in black. Any other value shows "不再允许访问" in red.
         if (mAll_permission_status.get(position) == 0) {
             //拒绝状态
             permission_status.setText("拒绝");
+            permission_status.setTextColor(mContext.getResources().getColor(android.R.color.black));
         } else {
             //不再允许访问状态
             permission_status.setText("不再允许访问");

@@ -148,6 +148,8 @@ public class PrivacyActivity extends Activity implements
             GameApplication.getsHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // Back within the delay finishes this activity; its window can no longer show a dialog.
+                    if (isFinishing()) return;
                     dialog.show();
                     dialog.getWindow().setWindowAnimations(R.style.x3d_dialog_windowAnim);
                 }
@@ -198,14 +200,25 @@ public class PrivacyActivity extends Activity implements
         privacy_y = privacy_sp.getInt("privacy_y",0);
         privacy_scrollview.setVisibility(View.VISIBLE);
         user_scrollview.setVisibility(View.GONE);
-        privacy_scrollview.scrollTo(0,privacy_y);
+        // Posted, so the offset is applied after layout; before it scrollTo clamps to 0.
+        privacy_scrollview.post(new Runnable() {
+            @Override
+            public void run() {
+                privacy_scrollview.scrollTo(0,privacy_y);
+            }
+        });
     }
 
     private void showUser(){
         user_y = privacy_sp.getInt("user_y",0);
         privacy_scrollview.setVisibility(View.GONE);
         user_scrollview.setVisibility(View.VISIBLE);
-        user_scrollview.scrollTo(0,user_y);
+        user_scrollview.post(new Runnable() {
+            @Override
+            public void run() {
+                user_scrollview.scrollTo(0,user_y);
+            }
+        });
     }
 
     /**

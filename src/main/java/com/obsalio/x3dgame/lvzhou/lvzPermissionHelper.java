@@ -104,8 +104,8 @@ public class lvzPermissionHelper {
      * */
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         try {
-            //权限设置默认ture
-            allGrant = true;
+            // True by default, except for the empty arrays of an interrupted request, which grant nothing.
+            allGrant = permissions.length > 0;
             //初始化权限list
             no_permissionList.clear();
             deny_access_permissionList.clear();

@@ -102,6 +102,10 @@ public class PermissionTest {
         assertEquals(Arrays.asList(0, 1), statuses);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
+        // An interrupted request delivers empty arrays: nothing was granted, so the game is not started.
+        lvzPermissionHelper.onRequestPermissionsResult(100, new String[0], new int[0]);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         // Another request code is not classified and counts as all granted.
         lvzPermissionHelper.onRequestPermissionsResult(7, asked, new int[]{PERMISSION_DENIED, PERMISSION_DENIED, PERMISSION_DENIED});
         assertStartedMain(activity);

@@ -102,6 +102,7 @@ public class PrivacyActivityTest {
         assertTrue(privacyScroll.isShown());
         assertEquals(120, privacyScroll.getScrollY());
         userTab.performClick();
+        runFor(0);
         assertEquals(80, userScroll.getScrollY());
     }
 
