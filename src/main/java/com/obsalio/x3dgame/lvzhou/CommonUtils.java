@@ -90,10 +90,10 @@ public class CommonUtils {
     public static Map<String, Object> jsonToMap(String str) {
         try {
             JSONObject root = new JSONObject(str);
-            Iterator it = root.keys();
+            Iterator<String> it = root.keys();
             Map<String, Object> map = new HashMap<String, Object>();
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 map.put(key, root.get(key));
             }
             return map;
@@ -122,7 +122,7 @@ public class CommonUtils {
             for (int i = 0, len = md5Bytes.length; i < len; i++) {
                 // Masking gives 0..255, and padding values below 16 keeps two hex digits per byte.
                 // Example: 0x0A gives "0a", so the result is always 32 lowercase chars.
-                int val = ((int) md5Bytes[i]) & 0xff;
+                int val = md5Bytes[i] & 0xff;
                 if (val < 16) {
                     hexValue.append(0);
                 }
@@ -154,7 +154,6 @@ public class CommonUtils {
             // sent.
             writer.flush();
 
-            String ret = "";
             BufferedInputStream in = new BufferedInputStream(connection.getInputStream());
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             byte[] buff = new byte[1024];
@@ -164,8 +163,7 @@ public class CommonUtils {
                 outputStream.flush();
             }
             outputStream.close();
-            ret = outputStream.toString("utf-8");
-            return ret;
+            return outputStream.toString("utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -251,7 +249,7 @@ public class CommonUtils {
             Collections.sort(entryList, new Comparator<Map.Entry<String, String>>() {
                 public int compare(Map.Entry<String, String> o1,
                                    Map.Entry<String, String> o2) {
-                    return (o1.getKey().toString().compareTo(o2.getKey()));
+                    return (o1.getKey().compareTo(o2.getKey()));
                 }
             });
             // 构造URL 键值对的格式

@@ -44,8 +44,7 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.In
     @Override
     public InnerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_permission, parent, false);
-        InnerHolder holder = new InnerHolder(item);
-        return holder;
+        return new InnerHolder(item);
     }
 
     @Override
@@ -53,16 +52,14 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.In
         // The label comes from string resource "z7p_" plus the entry. If it is missing,
         // getIdentifier gives 0 and getString throws Resources.NotFoundException.
         String permission_name_string = "z7p_" + mAll_permission_list.get(position);
-        String permission_name_1_string = mAll_permission_list.get(position);
-        //权限英文名称，如：CALENDAR
 
         int field_permission_name = mContext.getResources().getIdentifier(permission_name_string, "string", mContext.getPackageName());
         permission_name = mContext.getString(field_permission_name);
 
 
-        TextView permission_name = (TextView) holder.itemView.findViewById(R.id.item_permission_name);
-        TextView permission_predesc = (TextView) holder.itemView.findViewById(R.id.item_permission_description);
-        TextView permission_status = (TextView) holder.itemView.findViewById(R.id.item_permission_status);
+        TextView permission_name = holder.itemView.findViewById(R.id.item_permission_name);
+        TextView permission_predesc = holder.itemView.findViewById(R.id.item_permission_description);
+        TextView permission_status = holder.itemView.findViewById(R.id.item_permission_status);
 
         // Rows are numbered from 1 for display.
         permission_name.setText((position + 1) + ": " + this.permission_name);
