@@ -190,7 +190,7 @@ public class CommonUtils {
             connection.setConnectTimeout(5 * 1000);
             connection.setRequestMethod("GET");
             // Any status other than 200 gives null, the same result as a failure.
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStreamReader isr = new InputStreamReader(
                         connection.getInputStream());
                 BufferedReader buffer = new BufferedReader(isr);

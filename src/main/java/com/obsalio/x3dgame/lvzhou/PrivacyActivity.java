@@ -90,7 +90,7 @@ public class PrivacyActivity extends Activity implements
         lvzPermissionHelper.setDialogCallBack(this);
         //******************权限请求设置Callback******************************//
         //sharedPreferences设置用户是否勾选同意
-        privacy_sp = this.getSharedPreferences("privacy",0);
+        privacy_sp = this.getSharedPreferences("privacy",MODE_PRIVATE);
         editor = privacy_sp.edit();
         // "status" is only ever written as true, by the agree button. A missing key reads as
         // false, so a fresh install always shows the dialog.
@@ -141,7 +141,7 @@ public class PrivacyActivity extends Activity implements
             dialog.setContentView(privacyView);
             // Dialog.create() exists only from API 21. It builds the dialog before the delayed
             // show().
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 dialog.create();
             }
             //延迟500ms显示dialog
