@@ -58,8 +58,8 @@ public class PermissionsActivity extends Activity {
 
     public void closePermissionsActivity() {
         // Starts the game, then finishes this activity so Back does not return here.
-        Intent intent1 = new Intent(this, MainActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
         finish();
     }
 }

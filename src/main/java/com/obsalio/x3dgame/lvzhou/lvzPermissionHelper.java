@@ -34,7 +34,7 @@ public class lvzPermissionHelper {
     private static List<Integer> all_permission_status = new ArrayList<>();
     private static List<String> all_permission_list = new ArrayList<>();
     private static boolean allGrant = false;
-    private static int boolean_permission_status = 0;
+    private static int permission_status = 0;
     private static String TAG = "PermissionHelper";
 
     //权限未全部授予时的回调
@@ -95,8 +95,8 @@ public class lvzPermissionHelper {
     public static void closePermission() {
         // This starts MainActivity but does not finish mActivity; closing it is left to the
         // caller.
-        Intent systemIntent = new Intent(mActivity, MainActivity.class);
-        mActivity.startActivity(systemIntent);
+        Intent intent = new Intent(mActivity, MainActivity.class);
+        mActivity.startActivity(intent);
     }
 
     /*
@@ -121,22 +121,22 @@ public class lvzPermissionHelper {
                 for (int i = 0; i < permissions.length; i++) {
                     // Per-permission status: 0 means granted, -1 means denied but can be asked
                     // again, -2 means denied with no rationale.
-                    boolean_permission_status = 0;
+                    permission_status = 0;
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         allGrant = false;
-                        boolean_permission_status = -1;
+                        permission_status = -1;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                                 && !mActivity.shouldShowRequestPermissionRationale(permissions[i])) {
-                            boolean_permission_status = -2;
+                            permission_status = -2;
                         }
                     }
-                    if (boolean_permission_status == -1) {
+                    if (permission_status == -1) {
                         if (!allGrant) {
                             if (!no_permissionList.contains(permissions[i])) {
                                 no_permissionList.add(permissions[i]);
                             }
                         }
-                    } else if (boolean_permission_status == -2) {
+                    } else if (permission_status == -2) {
                         if (!allGrant) {
                             if (!deny_access_permissionList.contains(permissions[i])) {
                                 deny_access_permissionList.add(permissions[i]);
