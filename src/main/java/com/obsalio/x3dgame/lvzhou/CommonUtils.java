@@ -203,7 +203,6 @@ public class CommonUtils {
                 }
                 String backStr = sb.toString();
                 isr.close();
-                connection.disconnect();
                 return backStr;
             }
             return null;
@@ -211,7 +210,7 @@ public class CommonUtils {
             ex.printStackTrace();
             return null;
         } finally {
-            // Also releases the connection on a status other than 200 or a failed read.
+            // Releases the connection after a read, a status other than 200 or a failure.
             if (connection != null) connection.disconnect();
         }
     }
